@@ -1,0 +1,26 @@
+package com.evvira.memecreator;
+
+import android.view.View;
+
+class BottomTextFocusListener implements View.OnFocusChangeListener {
+
+    final MemeImageActivity activity;
+
+    BottomTextFocusListener(final MemeImageActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Focusing the bottom text unlocks the text and renders the meme again. Losing focus does
+     * nothing.
+     */
+    @Override
+    public void onFocusChange(final View v, final boolean hasFocus) {
+        if (hasFocus) {
+            if (activity.textLocked) {
+                activity.textLocked = false;
+            }
+            activity.loadMemeInBackground();
+        }
+    }
+}
