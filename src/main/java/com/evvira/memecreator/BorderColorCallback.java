@@ -13,7 +13,7 @@ class BorderColorCallback implements ValueCallback {
 
     @Override
     public void onValueSelected(int color) {
-        activity.textConfig.borderColor = color;
+        activity.textConfig.strokeColor = color;
         activity.drawTextPreview();
     }
 }

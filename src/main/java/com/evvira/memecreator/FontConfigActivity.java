@@ -97,6 +97,14 @@ public class FontConfigActivity extends AppCompatActivity {
 		runOnUiThread(new FontPreviewUpdater(this));
 	}
 
+	/**
+	 * Clears the preview to white and shows it, so an empty text still shows a blank strip.
+	 */
+	final void initPreview() {
+		canvas.drawColor(0xFFFFFFFF);
+		runOnUiThread(new FontPreviewUpdater(this));
+	}
+
 	final void drawTextPreview() {
         // Empty text skips drawing entirely, leaving the previous canvas content in place.
         if (textConfig.text.length() != 0) {
@@ -266,11 +274,11 @@ public class FontConfigActivity extends AppCompatActivity {
 
 		textColorPicker = (ColorPickerView) findViewById(R.id.colorPicker);
 		textColorPicker.setColor(textConfig.fillColor);
-		textColorPicker.setOnColorChangedListener(new FontFieldCallbackE(this));
+		textColorPicker.setOnColorChangedListener(new TextColorCallback(this));
 
         borderColorPicker = (ColorPickerView) findViewById(R.id.colorPickerBorder);
         borderColorPicker.setColor(textConfig.strokeColor);
-        borderColorPicker.setOnColorChangedListener(new FontFieldCallbackF(this));
+        borderColorPicker.setOnColorChangedListener(new BorderColorCallback(this));
 
         okButton = (Button) findViewById(R.id.button_ok);
         okButton.setOnClickListener(new FontConfirmClickListener(this));
@@ -281,6 +289,8 @@ public class FontConfigActivity extends AppCompatActivity {
         preview1 = (ImageView) findViewById(R.id.ImageViewTexto1);
         preview2 = (ImageView) findViewById(R.id.ImageViewTexto2);
         preview3 = (ImageView) findViewById(R.id.ImageViewTexto3);
+
+        loadAd();
 
         runOnUiThread(new FontBitmapCreator(this));
     }

@@ -14,7 +14,7 @@ class FontParamSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress is stored unscaled as the border width, and the preview is redrawn on every
         // change, including ones not made by the user.
-        activity.textConfig.borderWidth = progress;
+        activity.textConfig.strokeWidth = progress;
         activity.drawTextPreview();
     }
 

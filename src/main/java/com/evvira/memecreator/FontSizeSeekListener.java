@@ -14,7 +14,7 @@ class FontSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Maps seek progress to text size in steps of 5 starting at 10: progress 0 gives 10,
         // progress 4 gives 30.
-        activity.textConfig.size = 10 + (progress * 5);
+        activity.textConfig.textSize = 10 + (progress * 5);
         activity.drawTextPreview();
     }
 

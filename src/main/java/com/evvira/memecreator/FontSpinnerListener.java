@@ -17,7 +17,7 @@ class FontSpinnerListener implements AdapterView.OnItemSelectedListener {
         // only that one event is skipped and later selections update the font and preview.
         if (!activity.visible) {
             activity.textConfig.fontFile = activity.fontFiles[position];
-            activity.textConfig.fontIndex = position;
+            activity.textConfig.offset = position;
             activity.drawTextPreview();
         }
         activity.visible = false;

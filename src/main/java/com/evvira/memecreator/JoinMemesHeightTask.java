@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.Log;
 
-import com.norrevia.ai;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 
@@ -89,8 +89,8 @@ class JoinMemesHeightTask implements Runnable {
         for (i = 0; i < activity.memesToJoin.size(); i++) {
             try {
                 File f = new File(((UserMeme) activity.memesToJoin.get(i)).getName());
-                canvas.drawBitmap(ai.a(activity.getApplicationContext()).a(f)
-                        .a(widthArray[i], maxHeight).d(), offset, 0, null);
+                canvas.drawBitmap(Picasso.with(activity.getApplicationContext()).load(f)
+                        .resize(widthArray[i], maxHeight).get(), offset, 0, null);
                 // The offset advances only after a successful draw. An image that fails to draw
                 // leaves the rest shifted left and black at the right end.
                 offset = offset + widthArray[i];

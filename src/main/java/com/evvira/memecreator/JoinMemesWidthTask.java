@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.Log;
 
-import com.norrevia.ai;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 
@@ -92,8 +92,8 @@ class JoinMemesWidthTask implements Runnable {
             for (i = 0; i < activity.memesToJoin.size(); i++) {
 
                 File f = new File(((UserMeme) activity.memesToJoin.get(i)).getName());
-                canvas.drawBitmap(ai.a(activity.getApplicationContext()).a(f)
-                        .a(maxWidth, heightArray[i]).d(), 0, offset, null);
+                canvas.drawBitmap(Picasso.with(activity.getApplicationContext()).load(f)
+                        .resize(maxWidth, heightArray[i]).get(), 0, offset, null);
                 offset = offset + heightArray[i];
 
             }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.norrevia.ai;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -30,6 +30,8 @@ final class MemeGridAdapter extends BaseAdapter {
      * The selected position is only stored and returned here. It starts at the first item.
      */
     private int selectedPosition = 0;
+    /** 0 until ColumnCountListener knows the grid's width. */
+    private int numColumns = 0;
 
     public MemeGridAdapter(Activity activity, List memes) {
         super();
@@ -42,6 +44,16 @@ final class MemeGridAdapter extends BaseAdapter {
                 ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
+
+    public int getNumColumns() {
+        return numColumns;
+    }
+
+    /** Stores the column count and gives it to the grid that shows this adapter. */
+    public void setNumColumns(int numColumns) {
+        this.numColumns = numColumns;
+        ((MainActivity) activity).albumGrid.setNumColumns(numColumns);
+    }
 
     public int getSelectedPosition() {
         return selectedPosition;
@@ -92,7 +104,7 @@ final class MemeGridAdapter extends BaseAdapter {
         Meme meme = getMeme(position);
         // The asset path is memes/thumbnails plus the meme's thumbnail file name. photoSize is
         // passed for both dimensions.
-        ai.a(appContext).a("file:///android_asset/memes/thumbnails/" + meme.getThumbnailFileName()).a(photoSize, photoSize).a(holder.getThumbnail());
+        Picasso.with(appContext).load("file:///android_asset/memes/thumbnails/" + meme.getThumbnailFileName()).resize(photoSize, photoSize).into(holder.getThumbnail());
         holder.getLabel().setText(((Meme) memes.get(position)).getName());
         ImageView iv_icon_fav = holder.getFavouriteView();
         // A new listener on each bind ties the star to this position, since a recycled view may

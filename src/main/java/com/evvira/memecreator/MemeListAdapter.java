@@ -10,6 +10,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -101,11 +103,11 @@ public class MemeListAdapter extends BaseAdapter {
         // getDimension returns pixels as a float, and the cast truncates them, so 95.6 becomes 95.
         int imageSize = (int) context.getResources().getDimension(R.dimen.imageUserMemeSize);
 
-        com.a.a.ai.a(listActivity.getApplicationContext())
-                .a(uriImagen)
-                .a(imageSize, imageSize)
-                .b()
-                .a(holder.getThumbnailView());
+        Picasso.with(listActivity.getApplicationContext())
+                .load(uriImagen)
+                .resize(imageSize, imageSize)
+                .centerCrop()
+                .into(holder.getThumbnailView());
 
         holder.getTitleView().setText(userMeme.getTopConfig().getText());
         holder.getSubtitleView().setText(userMeme.getBottomConfig().getText());

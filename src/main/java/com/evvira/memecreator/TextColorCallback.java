@@ -13,7 +13,7 @@ class TextColorCallback implements ValueCallback {
 
     @Override
     public void onValueSelected(int color) {
-        activity.textConfig.textColor = color;
+        activity.textConfig.fillColor = color;
         activity.drawTextPreview();
     }
 }
