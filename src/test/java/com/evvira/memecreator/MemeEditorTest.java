@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -60,11 +61,16 @@ public class MemeEditorTest {
 
     /** Waits until the render thread has closed the progress dialog and its result shows. */
     static void awaitRender(MemeImageActivity editor) throws InterruptedException {
-        for (int i = 0; i < 300 && editor.progressDialog.isShowing(); i++) {
+        awaitClosed(editor.progressDialog);
+    }
+
+    /** Waits until a task on another thread has closed its progress dialog. */
+    static void awaitClosed(Dialog progress) throws InterruptedException {
+        for (int i = 0; i < 300 && progress.isShowing(); i++) {
             Thread.sleep(10);
             settle();
         }
-        assertFalse(editor.progressDialog.isShowing());
+        assertFalse(progress.isShowing());
     }
 
     static void menu(MemeImageActivity editor, int item) throws InterruptedException {
