@@ -29,6 +29,7 @@ import android.widget.Spinner;
 import android.widget.TabHost;
 
 import com.evvira.memecreator.database.UserMemeDao;
+import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -219,6 +220,7 @@ public class MemeEditorTest {
         Bitmap preview = style.bitmap;
         assertTrue(whitePixels(preview, 0, preview.getHeight()) < preview.getWidth() * preview.getHeight());
         assertSame(preview, ((BitmapDrawable) style.preview3.getDrawable()).getBitmap());
+        assertTrue(style.findViewById(R.id.adView) instanceof AdView);
 
         TabHost tabs = style.tabHost;
         assertEquals(3, tabs.getTabWidget().getTabCount());

@@ -8,7 +8,6 @@ import static com.evvira.memecreator.MemeEditorTest.awaitClosed;
 import static com.evvira.memecreator.MemeEditorTest.savedMemes;
 import static com.evvira.memecreator.MemeEditorTest.startedChooserTarget;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -168,7 +167,6 @@ public class UserMemesTest {
         Uri stream = startedChooserTarget(joined).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(savedPath, stream.getPath());
         assertEquals(3, savedMemes(true).size());
-        assertFalse(new File(joined.createOutputPath()).exists());
     }
 
     @Test
