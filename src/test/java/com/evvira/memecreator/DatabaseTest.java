@@ -83,5 +83,11 @@ public class DatabaseTest {
         assertEquals("content://picture", ((UserMeme) savedMemes(false).get(0)).getImageUri());
         assertEquals(2, savedMemes(true).size());
         assertEquals("11 4 2 7", storedFavourites());
+
+        // Below version 4, or with no version stored, only a fresh copy is made.
+        writeOldDatabase(3, true);
+        new UserMemeDao(RuntimeEnvironment.getApplication(), true);
+        assertEquals(0, savedMemes(true).size());
+        assertEquals("2 7", storedFavourites());
     }
 }

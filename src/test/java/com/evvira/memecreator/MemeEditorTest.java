@@ -19,6 +19,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.Toolbar;
@@ -271,5 +272,27 @@ public class MemeEditorTest {
         shadowOf(editor).receiveResult(style.getIntent(), Activity.RESULT_CANCELED, shadowOf(style).getResultIntent());
         assertSame(before, editor.topText);
         assertFalse(editor.progressDialog.isShowing());
+    }
+
+    @Test
+    public void memesAndStylesSurviveTheParcelOfAnIntent() {
+        TextConfig style = new TextConfig(TextConfig.TYPE_BOTTOM, "low", 25, Color.RED, Color.BLUE, 4, 3, "BLAZED.ttf");
+        UserMeme saved = new UserMeme(style, style, 7L, "/a.jpg", "N", "S", 12L, "content://x");
+        Intent intent = new Intent().putExtra("Meme", new Meme(5, "Five", "S", 'C', 'S'))
+                .putExtra("Shared", new Meme("content://y")).putExtra("SAVED", saved);
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent read = Intent.CREATOR.createFromParcel(parcel);
+        read.setExtrasClassLoader(Meme.class.getClassLoader());
+
+        Meme meme = read.getParcelableExtra("Meme");
+        assertEquals("5 Five S C true false", meme.getId() + " " + meme.getName() + " " + meme.getCategory()
+                + " " + meme.getType() + " " + meme.isNew() + " " + meme.isUserMade());
+        assertEquals("content://y", ((Meme) read.getParcelableExtra("Shared")).getImagePath());
+        UserMeme back = read.getParcelableExtra("SAVED");
+        assertEquals(saved, back);
+        assertEquals(style, back.getBottomConfig());
+        assertEquals("/a.jpg N 12", back.getName() + " " + back.getTypeCode() + " " + back.getModifiedAt());
     }
 }
