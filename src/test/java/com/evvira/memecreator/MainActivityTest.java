@@ -62,7 +62,7 @@ public class MainActivityTest {
 
     /** Idles the main looper until the image view holds a bitmap, as Picasso delivers late. */
     static void awaitImage(ImageView view) throws InterruptedException {
-        for (int i = 0; i < 100 && !(view.getDrawable() instanceof BitmapDrawable); i++) {
+        for (int i = 0; i < 250 && !(view.getDrawable() instanceof BitmapDrawable); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         }

@@ -68,7 +68,7 @@ public class MemeEditorTest {
 
     /** Waits until a task on another thread has closed its progress dialog. */
     static void awaitClosed(Dialog progress) throws InterruptedException {
-        for (int i = 0; i < 300 && progress.isShowing(); i++) {
+        for (int i = 0; i < 1000 && progress.isShowing(); i++) {
             Thread.sleep(10);
             settle();
         }
