@@ -40,10 +40,13 @@ class FavoritesImportTask implements Runnable {
 
             String line = null;
 
-            // Each line must be a plain decimal id. Otherwise parseLong throws
-            // NumberFormatException, which the IOException catch below does not handle.
+            // Each line holds a plain decimal id.
             while ((line = reader.readLine()) != null) {
-                mdao.updateFavorite(Long.parseLong(line), "S");
+                try {
+                    mdao.updateFavorite(Long.parseLong(line), "S");
+                } catch (NumberFormatException e) {
+                    // skip the line
+                }
             }
 
             mdao.close();

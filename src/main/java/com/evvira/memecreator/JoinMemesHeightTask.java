@@ -81,7 +81,15 @@ class JoinMemesHeightTask implements Runnable {
         paint.setColor(activity.getResources().getColor(android.R.color.black));
 
         // The canvas is painted black first, so any strip not covered by an image shows black.
-        activity.bitmap = Bitmap.createBitmap(sumWidth, maxHeight, Bitmap.Config.ARGB_8888);
+        // Unreadable images (nothing to size) or a bitmap too large for memory close the progress
+        // dialog and leave the view as it was, as in the vertical join.
+        try {
+            activity.bitmap = Bitmap.createBitmap(sumWidth, maxHeight, Bitmap.Config.ARGB_8888);
+        } catch (IllegalArgumentException | OutOfMemoryError ex) {
+            Log.e("MEME-CREATOR", "ERROR AL JOIN " + ex.getMessage());
+            activity.progressDialog.cancel();
+            return;
+        }
         Canvas canvas = new Canvas(activity.bitmap);
         canvas.drawPaint(paint);
 

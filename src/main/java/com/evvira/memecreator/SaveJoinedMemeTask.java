@@ -59,7 +59,6 @@ class SaveJoinedMemeTask implements Runnable {
                 // The record is inserted only after the file is written and closed, so a failed
                 // write adds no row.
                 helper.insertUserMeme(u);
-                helper.close();
                 Toast.makeText(activity.getApplicationContext(),
                         activity.getText(R.string.toast_save) + " " + fileName, Toast.LENGTH_LONG).show();
 
@@ -69,5 +68,6 @@ class SaveJoinedMemeTask implements Runnable {
                 Log.e("MEME-CREATOR", "Error al guardar el fichero." + e.getMessage());
             }
         }
+        helper.close();
     }
 }

@@ -76,7 +76,6 @@ class SaveMemeTask implements Runnable {
                 // The record is inserted only after the file is fully written. If anything throws,
                 // the error is logged and no record is added.
                 userMemeDao.insertUserMeme(userMeme);
-                userMemeDao.close();
 
                 Toast.makeText(activity.getApplicationContext(),
                         activity.getText(R.string.toast_save) + " " + outputPath,
@@ -88,5 +87,6 @@ class SaveMemeTask implements Runnable {
                 Log.e("MEME-CREATOR", "Error al guardar el fichero." + e.getMessage());
             }
         }
+        userMemeDao.close();
     }
 }

@@ -55,13 +55,16 @@ class ShareJoinedMemeTask implements Runnable {
                     fOut.flush();
                     fOut.close();
                     helper.insertUserMeme(u);
-                    helper.close();
                     new MediaScanNotifier(activity.getApplicationContext(), file);
 
                 } catch (Exception e) {
+                    // A file that could not be written is not shared.
                     Log.e("MEME-CREATOR", "Error al guardar el fichero." + e.getMessage());
+                    helper.close();
+                    return;
                 }
             }
+            helper.close();
 
             // Shares outputPath, not fileName. A matching record with its file present sets
             // outputPath above.

@@ -73,13 +73,16 @@ class ShareMemeTask implements Runnable {
                 // file is written but not recorded.
                 if (activity.sharedSaved) {
                     userMemeDao.insertUserMeme(userMeme);
-                    userMemeDao.close();
                     new MediaScanNotifier(activity.getApplicationContext(), file);
                 }
             } catch (Exception e) {
+                // A file that could not be written is not shared.
                 Log.e("MEME-CREATOR", "Error al guardar el fichero." + e.getMessage());
+                userMemeDao.close();
+                return;
             }
         }
+        userMemeDao.close();
         // The shared path is read from activity.outputPath, which the existing-file branch above
         // may have changed.
         final String path = activity.outputPath;

@@ -84,6 +84,12 @@ public class DatabaseTest {
         assertEquals(2, savedMemes(true).size());
         assertEquals("11 4 2 7", storedFavourites());
 
+        // From version 4 on, the favourites are carried over.
+        writeOldDatabase(4, false);
+        new UserMemeDao(RuntimeEnvironment.getApplication(), true);
+        assertEquals(14, storedVersion());
+        assertEquals("11 4 2 7", storedFavourites());
+
         // Below version 4, or with no version stored, only a fresh copy is made.
         writeOldDatabase(3, true);
         new UserMemeDao(RuntimeEnvironment.getApplication(), true);

@@ -224,10 +224,16 @@ public class MainActivityTest {
         assertEquals("12", storedFavourites());
         assertEquals(1, activity.favoriteMemes.size());
 
+        // A blank line or one that holds no id is skipped.
+        Files.write(favouritesFile().toPath(), "9\n\nnine\n".getBytes(StandardCharsets.UTF_8));
+        importFavourites(activity, false);
+        assertEquals("9 12", storedFavourites());
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("imported"));
+
         favouritesFile().delete();
         importFavourites(activity, true);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("There is no file to import at"));
-        assertEquals("12", storedFavourites());
+        assertEquals("9 12", storedFavourites());
     }
 
     @Test

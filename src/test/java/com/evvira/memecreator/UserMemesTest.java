@@ -170,6 +170,20 @@ public class UserMemesTest {
     }
 
     @Test
+    public void aSideBySideJoinOfUnreadablePicturesStillClosesItsProgress() throws Exception {
+        launch();
+        saveMeme("gone1", 100, 100);
+        saveMeme("gone2", 100, 100);
+        ListUserMemesActivity list = openList();
+        check(list, 0, true);
+        check(list, 1, true);
+        for (Object meme : list.selectedMemes) {
+            new File(((UserMeme) meme).getName()).delete();
+        }
+        join(list, R.id.action_join_horizontal);
+    }
+
+    @Test
     public void joinsLongerThan3379PixelsAreScaledDown() throws Exception {
         launch();
         saveMeme("wide1", 2000, 1000);

@@ -55,9 +55,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * @param actDBVersion db_version stored in the preferences
      */
     private void migrateData(int actDBVersion) {
-        // Only stores above version 4 get favorites and user memes restored. Lower versions get
+        // Only stores from version 4 on get favorites and user memes restored. Lower versions get
         // the asset file with nothing carried over.
-        if (actDBVersion > 4) {
+        if (actDBVersion >= 4) {
 
             // The DAOs here pass false so their helpers do not run createDatabase again and
             // recurse into this migration.
