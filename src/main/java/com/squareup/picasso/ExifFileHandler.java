@@ -1,24 +1,26 @@
-package com.norrevia;
+package com.squareup.picasso;
 
 import android.content.Context;
 import android.media.ExifInterface;
 import android.net.Uri;
 
+import com.squareup.picasso.Picasso.LoadedFrom;
+
 import java.io.IOException;
 
-class ExifFileHandler extends RequestHandler {
+class ExifFileHandler extends ContentStreamRequestHandler {
 
     ExifFileHandler(Context context) {
       super(context);
     }
 
-    @Override public boolean canHandle(Request request) {
+    @Override public boolean canHandleRequest(Request request) {
       // Only file-scheme URIs are accepted, because the EXIF data is read from the local path.
       return "file".equals(request.uri.getScheme());
     }
 
-    @Override public Result load(Request request) throws IOException {
-      return new Result(getInputStream(request), LoadedFrom.DISK, getExifRotation(request.uri));
+    @Override public Result load(Request request, int networkPolicy) throws IOException {
+      return new Result(null, getInputStream(request), LoadedFrom.DISK, getExifRotation(request.uri));
     }
 
     /**
