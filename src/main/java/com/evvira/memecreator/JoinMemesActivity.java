@@ -68,7 +68,7 @@ public class JoinMemesActivity extends AppCompatActivity {
     String buildJoinedName() {
         final StringBuilder name = new StringBuilder(orientation);
         for (Object meme : memesToJoin) {
-            name.append(' ').append(((UserMeme) meme).getModifiedAt());
+            name.append(' ').append(((UserMeme) meme).getId());
         }
         return name.toString();
     }

@@ -36,15 +36,15 @@ public class MemeListAdapter extends BaseAdapter {
 
 
     /**
-     * A meme counts as selected when any selected entry has the same modifiedAt, so the timestamp
-     * is the identity key. Returns false when nothing is selected.
+     * A meme counts as selected when any selected entry has the same id, so the row id is
+     * the identity key. Returns false when nothing is selected.
      */
-    public boolean isMemeSelected(final long modifiedAt) {
+    public boolean isMemeSelected(final long id) {
         boolean selected;
         selected = false;
 
         for (UserMeme userMeme : (ArrayList<UserMeme>) listActivity.selectedMemes) {
-            if (userMeme.getModifiedAt() == modifiedAt) {
+            if (userMeme.getId() == id) {
                 selected = true;
                 break;
             }
@@ -66,7 +66,7 @@ public class MemeListAdapter extends BaseAdapter {
     }
 
     /**
-     * Every row reports id 0; selection is tracked by modifiedAt instead.
+     * Every row reports id 0; selection is tracked by the meme's row id instead.
      */
     @Override
     public long getItemId(int i) {
@@ -112,9 +112,9 @@ public class MemeListAdapter extends BaseAdapter {
         holder.getTitleView().setText(userMeme.getTopConfig().getText());
         holder.getSubtitleView().setText(userMeme.getBottomConfig().getText());
         // The tag is updated before setChecked. On a recycled row the previous listener is still
-        // attached, sees a different timestamp and ignores this change.
-        holder.getCheckBox().setTag(userMeme.getModifiedAt());
-        holder.getCheckBox().setChecked(isMemeSelected(userMeme.getModifiedAt()));
+        // attached, sees a different id and ignores this change.
+        holder.getCheckBox().setTag(userMeme.getId());
+        holder.getCheckBox().setChecked(isMemeSelected(userMeme.getId()));
         // The new listener is attached only after the checked state is restored, so restoring does
         // not fire it.
         holder.getCheckBox().setOnCheckedChangeListener(new MemeSelectionListener(this, userMeme));

@@ -20,10 +20,10 @@ class MemeSelectionListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
         // Ignore events from recycled rows that now show a different meme
-        if (buttonView.getTag().equals(meme.getModifiedAt())) {
+        if (buttonView.getTag().equals(meme.getId())) {
             if (isChecked) {
-                // Checking an already selected meme adds nothing, so no timestamp appears twice.
-                if (! adapter.isMemeSelected(meme.getModifiedAt())) {
+                // Checking an already selected meme adds nothing, so no id appears twice.
+                if (! adapter.isMemeSelected(meme.getId())) {
                     adapter.listActivity.selectedMemes.add(meme);
                 }
             } else {

@@ -29,7 +29,7 @@ class SaveJoinedMemeTask implements Runnable {
         UserMemeDao helper = new UserMemeDao(activity.getApplicationContext(), false);
         helper.open();
         // An existing record whose file still exists is reused: nothing is written and outputPath
-        // points at that file. If its file is gone, the record is deleted by its modifiedAt value
+        // points at that file. If its file is gone, the record is deleted by its id
         // and the image is written again.
         UserMeme result = helper.findUserMeme(u);
         if (result != null) {
@@ -41,7 +41,7 @@ class SaveJoinedMemeTask implements Runnable {
                 Toast.makeText(activity.getApplicationContext(),
                         activity.getText(R.string.toast_not_saved) + " " + fileName, Toast.LENGTH_LONG).show();
             } else {
-                helper.deleteUserMeme(result.getModifiedAt());
+                helper.deleteUserMeme(result.getId());
                 save = true;
             }
         } else {

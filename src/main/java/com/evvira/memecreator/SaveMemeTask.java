@@ -55,7 +55,7 @@ class SaveMemeTask implements Runnable {
                         Toast.LENGTH_LONG).show();
             } else {
                 // A record whose file is gone is deleted, and the meme is saved again.
-                userMemeDao.deleteUserMeme(existingMeme.getModifiedAt());
+                userMemeDao.deleteUserMeme(existingMeme.getId());
                 save = true;
             }
         } else {

@@ -38,7 +38,7 @@ class ShareJoinedMemeTask implements Runnable {
                 if (f.exists()) {
                     activity.outputPath = result.getName();
                 } else {
-                    helper.deleteUserMeme(result.getModifiedAt());
+                    helper.deleteUserMeme(result.getId());
                     save = true;
                 }
             } else {

@@ -52,7 +52,7 @@ class ShareMemeTask implements Runnable {
                 activity.outputPath = existingMeme.getName();
             } else {
                 // A record whose file is gone is deleted, and the image is written again.
-                userMemeDao.deleteUserMeme(existingMeme.getModifiedAt());
+                userMemeDao.deleteUserMeme(existingMeme.getId());
                 save = true;
             }
         } else {

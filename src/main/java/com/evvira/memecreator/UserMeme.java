@@ -5,8 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A saved meme, one row of M_USER_MEMES: createdAt is ID_MEME, name is FILE_NAME, typeCode is
- * DELETED, sourceCode is CUSTOM, modifiedAt is ID and imageUri is CUSTOM_FILE.
+ * A saved meme, one row of M_USER_MEMES, whose columns its fields name; name is FILE_NAME.
  */
 public class UserMeme implements Parcelable {
 
@@ -14,23 +13,23 @@ public class UserMeme implements Parcelable {
 
     private final TextConfig topConfig;
     private final TextConfig bottomConfig;
-    private final long createdAt;
+    private final long memeId;
     private final String name;
-    private final String typeCode;
-    private final String sourceCode;
-    private final long modifiedAt;
-    private final String imageUri;
+    private final String deleted;
+    private final String custom;
+    private final long id;
+    private final String customFile;
 
-    public UserMeme(TextConfig topConfig, TextConfig bottomConfig, long createdAt, String name,
-                    String typeCode, String sourceCode, long modifiedAt, String imageUri) {
+    public UserMeme(TextConfig topConfig, TextConfig bottomConfig, long memeId, String name,
+                    String deleted, String custom, long id, String customFile) {
         this.topConfig = topConfig;
         this.bottomConfig = bottomConfig;
-        this.createdAt = createdAt;
+        this.memeId = memeId;
         this.name = name;
-        this.typeCode = typeCode;
-        this.sourceCode = sourceCode;
-        this.modifiedAt = modifiedAt;
-        this.imageUri = imageUri;
+        this.deleted = deleted;
+        this.custom = custom;
+        this.id = id;
+        this.customFile = customFile;
     }
 
     /** The record of a joined picture saved at fileName; its top text carries the joined name. */
@@ -54,28 +53,28 @@ public class UserMeme implements Parcelable {
         return bottomConfig;
     }
 
-    public long getCreatedAt() {
-        return createdAt;
+    public long getMemeId() {
+        return memeId;
     }
 
     public String getName() {
         return name;
     }
 
-    public String getTypeCode() {
-        return typeCode;
+    public String getDeleted() {
+        return deleted;
     }
 
-    public String getSourceCode() {
-        return sourceCode;
+    public String getCustom() {
+        return custom;
     }
 
-    public long getModifiedAt() {
-        return modifiedAt;
+    public long getId() {
+        return id;
     }
 
-    public String getImageUri() {
-        return imageUri;
+    public String getCustomFile() {
+        return customFile;
     }
 
     /**
@@ -88,10 +87,10 @@ public class UserMeme implements Parcelable {
             return false;
         }
         UserMeme u = (UserMeme) o;
-        return createdAt == u.createdAt && topConfig.equals(u.topConfig)
+        return memeId == u.memeId && topConfig.equals(u.topConfig)
                 && bottomConfig.equals(u.bottomConfig)
-                && String.valueOf(sourceCode).equals(String.valueOf(u.sourceCode))
-                && String.valueOf(imageUri).equals(String.valueOf(u.imageUri));
+                && String.valueOf(custom).equals(String.valueOf(u.custom))
+                && String.valueOf(customFile).equals(String.valueOf(u.customFile));
     }
 
     @Override
@@ -103,11 +102,11 @@ public class UserMeme implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(topConfig, flags);
         dest.writeParcelable(bottomConfig, flags);
-        dest.writeLong(createdAt);
+        dest.writeLong(memeId);
         dest.writeString(name);
-        dest.writeString(typeCode);
-        dest.writeString(sourceCode);
-        dest.writeLong(modifiedAt);
-        dest.writeString(imageUri);
+        dest.writeString(deleted);
+        dest.writeString(custom);
+        dest.writeLong(id);
+        dest.writeString(customFile);
     }
 }

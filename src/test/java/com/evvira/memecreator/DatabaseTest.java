@@ -74,13 +74,13 @@ public class DatabaseTest {
         UserMeme kept = (UserMeme) legacy.get(0);
         assertEquals("kept", kept.getTopConfig().getText());
         assertEquals(-16777216, kept.getTopConfig().getStrokeColor());
-        assertEquals("S", ((UserMeme) legacy.get(1)).getTypeCode());
+        assertEquals("S", ((UserMeme) legacy.get(1)).getDeleted());
         assertEquals(1, savedMemes(false).size());
 
         // A picture shared in creates its DAO with create=true too.
         writeOldDatabase(12, true);
         new UserMemeDao(RuntimeEnvironment.getApplication(), true);
-        assertEquals("content://picture", ((UserMeme) savedMemes(false).get(0)).getImageUri());
+        assertEquals("content://picture", ((UserMeme) savedMemes(false).get(0)).getCustomFile());
         assertEquals(2, savedMemes(true).size());
         assertEquals("11 4 2 7", storedFavourites());
 

@@ -149,7 +149,7 @@ public class MemeEditorTest {
         assertEquals(300, written.getHeight());
         List memes = savedMemes(false);
         assertEquals(1, memes.size());
-        assertEquals(10, ((UserMeme) memes.get(0)).getCreatedAt());
+        assertEquals(10, ((UserMeme) memes.get(0)).getMemeId());
         assertEquals(saved.getPath(), ((UserMeme) memes.get(0)).getName());
 
         menu(editor, R.id.action_save);
@@ -200,8 +200,8 @@ public class MemeEditorTest {
         assertEquals(120, editor.bitmapMeme.getWidth());
         menu(editor, R.id.action_save);
         UserMeme saved = (UserMeme) savedMemes(false).get(0);
-        assertEquals("S", saved.getSourceCode());
-        assertEquals(Uri.fromFile(picture).toString(), saved.getImageUri());
+        assertEquals("S", saved.getCustom());
+        assertEquals(Uri.fromFile(picture).toString(), saved.getCustomFile());
     }
 
     /** Opens the style screen from a font button, as the editor starts it for request. */
@@ -293,6 +293,6 @@ public class MemeEditorTest {
         UserMeme back = read.getParcelableExtra("SAVED");
         assertEquals(saved, back);
         assertEquals(style, back.getBottomConfig());
-        assertEquals("/a.jpg N 12", back.getName() + " " + back.getTypeCode() + " " + back.getModifiedAt());
+        assertEquals("/a.jpg N 12", back.getName() + " " + back.getDeleted() + " " + back.getId());
     }
 }

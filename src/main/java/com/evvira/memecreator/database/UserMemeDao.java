@@ -61,11 +61,11 @@ public class UserMemeDao {
 	}
 	
 	/**
-	 * ID_MEME holds getCreatedAt, so that is the key searched. Only non-deleted rows are checked,
+	 * ID_MEME holds getMemeId, so that is the key searched. Only non-deleted rows are checked,
 	 * and the first equal one is returned, or null if none is.
 	 */
 	public UserMeme findUserMeme(UserMeme userMeme){
-		ArrayList<UserMeme> userMemes = getUserMemesByMemeId(userMeme.getCreatedAt());
+		ArrayList<UserMeme> userMemes = getUserMemesByMemeId(userMeme.getMemeId());
 		for (int i=0;i<userMemes.size();i++){
 			if (userMemes.get(i).equals(userMeme)){
 				return userMemes.get(i);
@@ -146,8 +146,8 @@ public class UserMemeDao {
 		TextConfig bottonText = UserMeme.getBottomConfig();
 
 		ContentValues values = new ContentValues();
-		// ID_MEME takes getCreatedAt, the same value findUserMeme searches by.
-		values.put("ID_MEME", UserMeme.getCreatedAt());
+		// ID_MEME takes getMemeId, the same value findUserMeme searches by.
+		values.put("ID_MEME", UserMeme.getMemeId());
 		values.put("FILE_NAME", UserMeme.getName());
 
 		values.put("TOP_TEXT", topText.getText());
@@ -166,12 +166,12 @@ public class UserMemeDao {
 		values.put("BOTTOM_TEXT_FONT_NAME", bottonText.getFontFile());
 		values.put("BOTTOM_TEXT_FONT_NUMBER", bottonText.getOffset());
 
-		values.put("CUSTOM", UserMeme.getSourceCode());
-		values.put("CUSTOM_FILE",UserMeme.getImageUri());
+		values.put("CUSTOM", UserMeme.getCustom());
+		values.put("CUSTOM_FILE",UserMeme.getCustomFile());
 
-		// DELETED is filled from getTypeCode, so a row shows in the DELETED=N queries only when it
+		// DELETED is filled from getDeleted, so a row shows in the DELETED=N queries only when it
 		// returns "N".
-		values.put("DELETED", UserMeme.getTypeCode());
+		values.put("DELETED", UserMeme.getDeleted());
 
 		// ID is not written, so a re-inserted meme takes whatever ID the table assigns.
 		database.insert("M_USER_MEMES", null, values);
