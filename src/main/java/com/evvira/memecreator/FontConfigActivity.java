@@ -47,14 +47,14 @@ public class FontConfigActivity extends AppCompatActivity {
 	private float textY;
 	
 	/**
-	 * Order matters, because the spinner position is stored as textConfig.offset. Names must match
+	 * Order matters, because the spinner position is stored as textConfig.fontIndex. Names must match
 	 * the files under assets/fonts exactly, including case and spaces.
 	 */
 	String[] fontFiles = { "A-TEAM.TTF", "ANGRY_BIRDS.ttf", "ARIAL_BLACK.ttf","BLAZED.ttf", "CALL ME MAYBE.ttf", "COMIC SANS.ttf", "GODZILLA.ttf", "ICE_AGE.ttf", "IMPACT.ttf", "KARATE.ttf", 
 			"MAD_SCIENCE.ttf", "SEGA.TTF", "SOUTH_PARTK.ttf","SPIDERMAN.ttf", "SUPER_MARIO.ttf", "TERMINATOR.ttf", "TRON.TTF", "WESTERN.TTF", "YAHOO.ttf" };
 
 	private float padding = 10f;
-	boolean visible = true;
+	boolean initialFontSelection = true;
 	
 	final void loadAd() {
 		try {
@@ -249,8 +249,8 @@ public class FontConfigActivity extends AppCompatActivity {
 		FontListAdapter spinnerArrayAdapter = new FontListAdapter(getApplicationContext(), R.layout.spinner_fonts_row, fontFiles);
 
 		fontSpinner.setAdapter(spinnerArrayAdapter);
-		// offset is used as an index into fontFiles, so it must be between 0 and 18.
-		fontSpinner.setSelection(textConfig.offset);
+		// fontIndex is used as an index into fontFiles, so it must be between 0 and 18.
+		fontSpinner.setSelection(textConfig.fontIndex);
 		fontSpinner.setOnItemSelectedListener(new FontSpinnerListener(this));
 
 		// The colour tabs take 35% of the screen height, or 45% when the height is above 320.

@@ -13,14 +13,14 @@ class FontSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // While activity.visible is true the selection is ignored. The flag is then cleared, so
-        // only that one event is skipped and later selections update the font and preview.
-        if (!activity.visible) {
+        // The spinner's initial selection, made while activity.initialFontSelection is true, is
+        // ignored. The flag is then cleared, so later selections update the font and preview.
+        if (!activity.initialFontSelection) {
             activity.textConfig.fontFile = activity.fontFiles[position];
-            activity.textConfig.offset = position;
+            activity.textConfig.fontIndex = position;
             activity.drawTextPreview();
         }
-        activity.visible = false;
+        activity.initialFontSelection = false;
     }
 
     @Override

@@ -21,18 +21,18 @@ public class TextConfig implements Parcelable {
     int strokeColor;
     int strokeWidth;
     /** Position of fontFile in FontConfigActivity.fontFiles. */
-    int offset;
+    int fontIndex;
     String fontFile;
 
     public TextConfig(int type, String text, int textSize, int fillColor, int strokeColor,
-                      int strokeWidth, int offset, String fontFile) {
+                      int strokeWidth, int fontIndex, String fontFile) {
         this.type = type;
         this.text = text;
         this.textSize = textSize;
         this.fillColor = fillColor;
         this.strokeColor = strokeColor;
         this.strokeWidth = strokeWidth;
-        this.offset = offset;
+        this.fontIndex = fontIndex;
         this.fontFile = fontFile;
     }
 
@@ -61,8 +61,8 @@ public class TextConfig implements Parcelable {
         return strokeWidth;
     }
 
-    public int getOffset() {
-        return offset;
+    public int getFontIndex() {
+        return fontIndex;
     }
 
     public String getFontFile() {
@@ -77,7 +77,7 @@ public class TextConfig implements Parcelable {
         TextConfig t = (TextConfig) o;
         return type == t.type && textSize == t.textSize && fillColor == t.fillColor
                 && strokeColor == t.strokeColor && strokeWidth == t.strokeWidth
-                && offset == t.offset && String.valueOf(text).equals(String.valueOf(t.text))
+                && fontIndex == t.fontIndex && String.valueOf(text).equals(String.valueOf(t.text))
                 && String.valueOf(fontFile).equals(String.valueOf(t.fontFile));
     }
 
@@ -94,7 +94,7 @@ public class TextConfig implements Parcelable {
         dest.writeInt(fillColor);
         dest.writeInt(strokeColor);
         dest.writeInt(strokeWidth);
-        dest.writeInt(offset);
+        dest.writeInt(fontIndex);
         dest.writeString(fontFile);
     }
 }

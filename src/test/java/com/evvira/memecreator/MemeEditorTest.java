@@ -246,7 +246,7 @@ public class MemeEditorTest {
         TextConfig chosen = result.getParcelableExtra("text");
         assertEquals(20, chosen.getTextSize());
         assertEquals(5, chosen.getStrokeWidth());
-        assertEquals(3, chosen.getOffset());
+        assertEquals(3, chosen.getFontIndex());
         assertEquals("BLAZED.ttf", chosen.getFontFile());
         assertEquals(Color.RED, chosen.getFillColor());
         assertEquals("BYE", chosen.getText());

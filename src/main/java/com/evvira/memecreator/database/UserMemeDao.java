@@ -156,7 +156,7 @@ public class UserMemeDao {
 		values.put("TOP_BORDER_SIZE", topText.getStrokeWidth());
 		values.put("TOP_BORDER_COLOR", topText.getStrokeColor());
 		values.put("TOP_TEXT_FONT_NAME", topText.getFontFile());
-		values.put("TOP_TEXT_FONT_NUMBER", topText.getOffset());
+		values.put("TOP_TEXT_FONT_NUMBER", topText.getFontIndex());
 
 		values.put("BOTTOM_TEXT", bottonText.getText());
 		values.put("BOTTOM_TEXT_SIZE", bottonText.getTextSize());
@@ -164,7 +164,7 @@ public class UserMemeDao {
 		values.put("BOTTOM_BORDER_SIZE", bottonText.getStrokeWidth());
 		values.put("BOTTOM_BORDER_COLOR", bottonText.getStrokeColor());
 		values.put("BOTTOM_TEXT_FONT_NAME", bottonText.getFontFile());
-		values.put("BOTTOM_TEXT_FONT_NUMBER", bottonText.getOffset());
+		values.put("BOTTOM_TEXT_FONT_NUMBER", bottonText.getFontIndex());
 
 		values.put("CUSTOM", UserMeme.getCustom());
 		values.put("CUSTOM_FILE",UserMeme.getCustomFile());
