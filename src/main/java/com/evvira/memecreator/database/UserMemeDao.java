@@ -36,8 +36,8 @@ public class UserMemeDao {
 			"DELETED", "ID", "CUSTOM_FILE" };
 	private DatabaseHelper helper;
 
-	public UserMemeDao(Context context, boolean isNewDB) {
-		helper = new DatabaseHelper(context, isNewDB);
+	public UserMemeDao(Context context, boolean createDatabase) {
+		helper = new DatabaseHelper(context, createDatabase);
 		helper.openDatabase();
 	}
 
@@ -128,27 +128,27 @@ public class UserMemeDao {
 	/**
 	 * Marca como borrado
 	 * 
-	 * @param UserMemeId
+	 * @param userMemeId
 	 *            id del registro
 	 * 
 	 */
-	public void deleteUserMeme(long UserMemeId) {
+	public void deleteUserMeme(long userMemeId) {
 		ContentValues values = new ContentValues();
 		values.put("DELETED", "S");
 		// Soft delete: the row stays and still appears in getAllUserMemesIncludingDeleted.
-		database.update("M_USER_MEMES", values, "ID = " + UserMemeId, null);
+		database.update("M_USER_MEMES", values, "ID = " + userMemeId, null);
 
 	}
 
-	public void insertUserMeme(UserMeme UserMeme) {
+	public void insertUserMeme(UserMeme userMeme) {
 
-		TextConfig topText = UserMeme.getTopConfig();
-		TextConfig bottonText = UserMeme.getBottomConfig();
+		TextConfig topText = userMeme.getTopConfig();
+		TextConfig bottomText = userMeme.getBottomConfig();
 
 		ContentValues values = new ContentValues();
 		// ID_MEME takes getMemeId, the same value findUserMeme searches by.
-		values.put("ID_MEME", UserMeme.getMemeId());
-		values.put("FILE_NAME", UserMeme.getName());
+		values.put("ID_MEME", userMeme.getMemeId());
+		values.put("FILE_NAME", userMeme.getName());
 
 		values.put("TOP_TEXT", topText.getText());
 		values.put("TOP_TEXT_SIZE", topText.getTextSize());
@@ -158,20 +158,20 @@ public class UserMemeDao {
 		values.put("TOP_TEXT_FONT_NAME", topText.getFontFile());
 		values.put("TOP_TEXT_FONT_NUMBER", topText.getFontIndex());
 
-		values.put("BOTTOM_TEXT", bottonText.getText());
-		values.put("BOTTOM_TEXT_SIZE", bottonText.getTextSize());
-		values.put("BOTTOM_TEXT_COLOR", bottonText.getFillColor());
-		values.put("BOTTOM_BORDER_SIZE", bottonText.getStrokeWidth());
-		values.put("BOTTOM_BORDER_COLOR", bottonText.getStrokeColor());
-		values.put("BOTTOM_TEXT_FONT_NAME", bottonText.getFontFile());
-		values.put("BOTTOM_TEXT_FONT_NUMBER", bottonText.getFontIndex());
+		values.put("BOTTOM_TEXT", bottomText.getText());
+		values.put("BOTTOM_TEXT_SIZE", bottomText.getTextSize());
+		values.put("BOTTOM_TEXT_COLOR", bottomText.getFillColor());
+		values.put("BOTTOM_BORDER_SIZE", bottomText.getStrokeWidth());
+		values.put("BOTTOM_BORDER_COLOR", bottomText.getStrokeColor());
+		values.put("BOTTOM_TEXT_FONT_NAME", bottomText.getFontFile());
+		values.put("BOTTOM_TEXT_FONT_NUMBER", bottomText.getFontIndex());
 
-		values.put("CUSTOM", UserMeme.getCustom());
-		values.put("CUSTOM_FILE",UserMeme.getCustomFile());
+		values.put("CUSTOM", userMeme.getCustom());
+		values.put("CUSTOM_FILE",userMeme.getCustomFile());
 
 		// DELETED is filled from getDeleted, so a row shows in the DELETED=N queries only when it
 		// returns "N".
-		values.put("DELETED", UserMeme.getDeleted());
+		values.put("DELETED", userMeme.getDeleted());
 
 		// ID is not written, so a re-inserted meme takes whatever ID the table assigns.
 		database.insert("M_USER_MEMES", null, values);
@@ -222,8 +222,8 @@ public class UserMemeDao {
 		Cursor cursor = database.query("M_USER_MEMES", this.columnsWithFile, null, null, null, null, null);
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
-			UserMeme UserMeme = readUserMeme(cursor);
-			list.add(UserMeme);
+			UserMeme userMeme = readUserMeme(cursor);
+			list.add(userMeme);
 			cursor.moveToNext();
 		}
 		cursor.close();
