@@ -194,21 +194,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Log.d("MEME-CREATOR", "dbVersion prefs: " + dbVersion);
             Log.d("MEME-CREATOR", "DATABASE_VERSION const: " + DATABASE_VERSION);
             if (DATABASE_VERSION != dbVersion) {
-                try {
-                    if (false) throw new IOException(); //Dummy code to fix checked exceptions
-                    // borra la base de datos
-                    if (dbVersion < 4) {//solo antes de la version 4
-                        if (!context.getDatabasePath("meme.sqlite").delete())
-                            Log.w("MEME-CREATOR", "Unable to update database");
-                        // y la vuelve a crear desde el fichero
-                        copyDatabase();
-                    }
-
-                    migrateData(dbVersion);
-
-                } catch (IOException e) {
-                    Log.e("MEME-CREATOR", "ERROR en createDatabase:" + e.getMessage());
+                // borra la base de datos
+                if (dbVersion < 4) {//solo antes de la version 4
+                    if (!context.getDatabasePath("meme.sqlite").delete())
+                        Log.w("MEME-CREATOR", "Unable to update database");
+                    // y la vuelve a crear desde el fichero
+                    copyDatabase();
                 }
+
+                migrateData(dbVersion);
             }
         }
     }
@@ -224,14 +218,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public void openDatabase() {
-        try {
-            if (false) throw new IOException(); //Dummy code to fix checked exceptions
-            if (!databaseExists()){
-                copyDatabase();
-            }
-
-        } catch (IOException e) {
-            Log.e("MEME-CREATOR", "ERROR en createDatabase:" + e.getMessage());
+        if (!databaseExists()){
+            copyDatabase();
         }
         // Without OPEN_READONLY this opens read-write, and the localized collator is not set up on
         // the asset file.
