@@ -142,12 +142,10 @@ public class FontConfigActivity extends AppCompatActivity {
 
 	public void highlightSelectedTab(TabHost tabs) {
 		for (int i = 0; i < tabs.getTabWidget().getChildCount(); i++) {
-			tabs.getTabWidget().getChildAt(i).setBackgroundColor(getResources().getColor(R.color.tab_not_selected)); // Non-selected
-																													// tabs
+			tabs.getTabWidget().getChildAt(i).setBackgroundColor(getResources().getColor(R.color.tab_not_selected)); // Non-selected tabs
 		}
 		// All tabs are reset first, so exactly one tab shows as selected.
-		tabs.getTabWidget().getChildAt(tabs.getCurrentTab()).setBackgroundColor(getResources().getColor(R.color.tab_selected)); // selected
-																																// tab
+		tabs.getTabWidget().getChildAt(tabs.getCurrentTab()).setBackgroundColor(getResources().getColor(R.color.tab_selected)); // selected tab
 	}
 	
 	@Override
@@ -209,7 +207,7 @@ public class FontConfigActivity extends AppCompatActivity {
         screenWidth = extras.getInt("width");
 
         // The text strip is 10% of the screen height; 800 gives 80.
-        textMargin = (int) ((screenHeight) * 0.10);
+        textMargin = (int) (screenHeight * 0.10);
 
 
 		paint = new Paint();

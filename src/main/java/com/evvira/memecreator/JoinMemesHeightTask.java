@@ -56,7 +56,7 @@ class JoinMemesHeightTask implements Runnable {
         for (i = 0; i < activity.memesToJoin.size(); i++) {
             // Keeps the aspect ratio at the common height: a 400x200 image with maxHeight 600
             // becomes 1200 wide.
-            width = (int) (((float) maxHeight / (float) heightArray[i]) * widthArray[i]);
+            width = (int) (((float) maxHeight / heightArray[i]) * widthArray[i]);
             sumWidth = sumWidth + width;
             widthArray[i] = width;
             heightArray[i] = maxHeight;
@@ -67,10 +67,10 @@ class JoinMemesHeightTask implements Runnable {
             // Height shrinks by the width cap's ratio: a sum of 6758 at height 800 gives height
             // 400. Widths are then recomputed from the scaled entries and may sum slightly under
             // 3379 after truncation.
-            maxHeight = (int) (((float) 3379 / (float) sumWidth) * maxHeight);
+            maxHeight = (int) (((float) 3379 / sumWidth) * maxHeight);
             sumWidth = 0;
             for (i = 0; i < activity.memesToJoin.size(); i++) {
-                width = (int) (((float) maxHeight / (float) heightArray[i]) * widthArray[i]);
+                width = (int) (((float) maxHeight / heightArray[i]) * widthArray[i]);
                 sumWidth = sumWidth + width;
                 widthArray[i] = width;
             }

@@ -56,7 +56,7 @@ class JoinMemesWidthTask implements Runnable {
         for (i = 0; i < activity.memesToJoin.size(); i++) {
             // Keeps the aspect ratio at the common width: a 300x500 image with maxWidth 600
             // becomes 1000 high.
-            height = (int) (((float) maxWidth / (float) widthArray[i]) * heightArray[i]);
+            height = (int) (((float) maxWidth / widthArray[i]) * heightArray[i]);
             sumHeight = sumHeight + height;
             heightArray[i] = height;
             widthArray[i] = maxWidth;
@@ -66,10 +66,10 @@ class JoinMemesWidthTask implements Runnable {
         if (sumHeight > 3379) {
             // Width shrinks by the height cap's ratio: a sum of 5000 at width 1000 gives width
             // 675. Heights are then recomputed from the scaled entries.
-            maxWidth = (int) (((float) 3379 / (float) sumHeight) * maxWidth);
+            maxWidth = (int) (((float) 3379 / sumHeight) * maxWidth);
             sumHeight = 0;
             for (i = 0; i < activity.memesToJoin.size(); i++) {
-                height = (int) (((float) maxWidth / (float) widthArray[i]) * heightArray[i]);
+                height = (int) (((float) maxWidth / widthArray[i]) * heightArray[i]);
                 sumHeight = sumHeight + height;
                 heightArray[i] = height;
             }

@@ -105,7 +105,7 @@ final class MemeGridAdapter extends BaseAdapter {
         // The asset path is memes/thumbnails plus the meme's thumbnail file name. photoSize is
         // passed for both dimensions.
         Picasso.with(appContext).load("file:///android_asset/memes/thumbnails/" + meme.getThumbnailFileName()).resize(photoSize, photoSize).into(holder.getThumbnail());
-        holder.getLabel().setText(((Meme) memes.get(position)).getName());
+        holder.getLabel().setText(meme.getName());
         ImageView iv_icon_fav = holder.getFavouriteView();
         // A new listener on each bind ties the star to this position, since a recycled view may
         // have shown another row.

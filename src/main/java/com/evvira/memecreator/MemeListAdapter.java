@@ -40,8 +40,7 @@ public class MemeListAdapter extends BaseAdapter {
      * the identity key. Returns false when nothing is selected.
      */
     public boolean isMemeSelected(final long id) {
-        boolean selected;
-        selected = false;
+        boolean selected = false;
 
         for (UserMeme userMeme : (ArrayList<UserMeme>) listActivity.selectedMemes) {
             if (userMeme.getId() == id) {

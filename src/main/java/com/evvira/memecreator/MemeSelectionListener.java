@@ -31,7 +31,7 @@ class MemeSelectionListener implements CompoundButton.OnCheckedChangeListener {
                 // replaces the old list.
                 ArrayList newSelectedMemes = new ArrayList<>();
                 for (int i = 0; i < adapter.listActivity.selectedMemes.size(); i++) {
-                    if (! ((UserMeme) adapter.listActivity.selectedMemes.get(i)).equals(meme)) {
+                    if (! adapter.listActivity.selectedMemes.get(i).equals(meme)) {
                         newSelectedMemes.add(adapter.listActivity.selectedMemes.get(i));
                     }
                 }
