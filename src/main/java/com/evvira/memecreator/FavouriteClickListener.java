@@ -24,15 +24,15 @@ class FavouriteClickListener implements View.OnClickListener {
         // Reads the meme from the adapter's own list, so the change lands on the object the grid
         // renders.
         Meme m = (Meme) adapter.memes.get(position);
-        if (m.getCategory().equals("S")) {
-            m.setCategory("N");
+        if (m.getFavorite().equals("S")) {
+            m.setFavorite("N");
             iv.setImageResource(R.drawable.ic_not_favourite);
             Toast.makeText(adapter.appContext,
                     m.getName() + " " + adapter.appContext.getText(R.string.del_fav),
                     Toast.LENGTH_SHORT).show();
         } else {
             iv.setImageResource(R.drawable.ic_favourite);
-            m.setCategory("S");
+            m.setFavorite("S");
             Toast.makeText(adapter.appContext,
                     m.getName() + " " + adapter.appContext.getText(R.string.add_fav),
                     Toast.LENGTH_SHORT).show();

@@ -47,7 +47,7 @@ public class MainActivity extends AppCompatActivity {
     CharSequence title;
     CharSequence defaultTitle;
     boolean searching = false;
-    List allMemes, eMemes, cMemes, dMemes, rMemes, oMemes, favoriteMemes, starredMemes;
+    List allMemes, eMemes, cMemes, dMemes, rMemes, oMemes, favoriteMemes, newMemes;
     char currentCategory = 'A';
 
     private DrawerLayout drawerLayout;
@@ -119,7 +119,7 @@ public class MainActivity extends AppCompatActivity {
         rMemes = new ArrayList();
         oMemes = new ArrayList();
         favoriteMemes = new ArrayList();
-        starredMemes = new ArrayList();
+        newMemes = new ArrayList();
         for (Object o : allMemes) {
             Meme meme = (Meme) o;
             switch (meme.getType()) {
@@ -141,11 +141,11 @@ public class MainActivity extends AppCompatActivity {
                 default:
                     break;
             }
-            if (meme.getCategory().equals("S")) {
+            if (meme.getFavorite().equals("S")) {
                 favoriteMemes.add(meme);
             }
             if (meme.isNew()) {
-                starredMemes.add(meme);
+                newMemes.add(meme);
             }
         }
     }
@@ -166,7 +166,7 @@ public class MainActivity extends AppCompatActivity {
             case 'F':
                 return favoriteMemes;
             case 'N':
-                return starredMemes;
+                return newMemes;
             default:
                 return allMemes;
         }
@@ -202,7 +202,7 @@ public class MainActivity extends AppCompatActivity {
         if (meme != null) {
             MemeDao dao = new MemeDao(this, false);
             dao.open();
-            dao.updateFavorite(meme.getId(), meme.getCategory());
+            dao.updateFavorite(meme.getId(), meme.getFavorite());
             dao.close();
         }
         loadMemes(false);

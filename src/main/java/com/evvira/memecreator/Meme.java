@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A meme of the catalogue, or a user-made one whose picture another app shared in. category is
+ * A meme of the catalogue, or a user-made one whose picture another app shared in. favorite is
  * the favourite flag, "S" or "N".
  */
 public class Meme implements Parcelable {
@@ -13,14 +13,14 @@ public class Meme implements Parcelable {
 
     private final long id;
     private final String name;
-    private String category;
+    private String favorite;
     private final char type;
     private final char newMeme;
     /** The address of a shared-in picture; null for a meme of the catalogue. */
     private final String imagePath;
 
-    public Meme(long id, String name, String category, char type, char newMeme) {
-        this(id, name, category, type, newMeme, null);
+    public Meme(long id, String name, String favorite, char type, char newMeme) {
+        this(id, name, favorite, type, newMeme, null);
     }
 
     /** A user-made meme of the picture at imagePath. */
@@ -28,10 +28,10 @@ public class Meme implements Parcelable {
         this(0, "", "N", 'U', 'N', imagePath);
     }
 
-    private Meme(long id, String name, String category, char type, char newMeme, String imagePath) {
+    private Meme(long id, String name, String favorite, char type, char newMeme, String imagePath) {
         this.id = id;
         this.name = name;
-        this.category = category;
+        this.favorite = favorite;
         this.type = type;
         this.newMeme = newMeme;
         this.imagePath = imagePath;
@@ -50,12 +50,12 @@ public class Meme implements Parcelable {
         return name;
     }
 
-    public String getCategory() {
-        return category;
+    public String getFavorite() {
+        return favorite;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setFavorite(String favorite) {
+        this.favorite = favorite;
     }
 
     public char getType() {
@@ -88,7 +88,7 @@ public class Meme implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(id);
         dest.writeString(name);
-        dest.writeString(category);
+        dest.writeString(favorite);
         dest.writeInt(type);
         dest.writeInt(newMeme);
         dest.writeString(imagePath);

@@ -110,9 +110,9 @@ final class MemeGridAdapter extends BaseAdapter {
         // A new listener on each bind ties the star to this position, since a recycled view may
         // have shown another row.
         iv_icon_fav.setOnClickListener(new FavouriteClickListener(this, position));
-        // Category "S" marks a favourite and any other value shows the empty icon. Both branches
+        // The flag "S" marks a favourite and any other value shows the empty icon. Both branches
         // set the icon, so a recycled view never keeps a stale one.
-        if (meme.getCategory().equals("S")) {
+        if (meme.getFavorite().equals("S")) {
             iv_icon_fav.setImageResource(R.drawable.ic_favourite);
         } else {
             iv_icon_fav.setImageResource(R.drawable.ic_not_favourite);

@@ -49,7 +49,7 @@ class NavigationSelectListener implements AdapterView.OnItemSelectedListener {
                 break;
             case 7:
                 activity.currentCategory = 'N';
-                activity.showMemes(activity.starredMemes, false);
+                activity.showMemes(activity.newMemes, false);
                 break;
             // Position 8 opens the user's memes and leaves currentCategory unchanged. Any other
             // position does nothing.

@@ -287,7 +287,7 @@ public class MemeEditorTest {
         read.setExtrasClassLoader(Meme.class.getClassLoader());
 
         Meme meme = read.getParcelableExtra("Meme");
-        assertEquals("5 Five S C true false", meme.getId() + " " + meme.getName() + " " + meme.getCategory()
+        assertEquals("5 Five S C true false", meme.getId() + " " + meme.getName() + " " + meme.getFavorite()
                 + " " + meme.getType() + " " + meme.isNew() + " " + meme.isUserMade());
         assertEquals("content://y", ((Meme) read.getParcelableExtra("Shared")).getImagePath());
         UserMeme back = read.getParcelableExtra("SAVED");
