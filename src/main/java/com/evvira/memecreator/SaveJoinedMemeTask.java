@@ -26,12 +26,12 @@ class SaveJoinedMemeTask implements Runnable {
         boolean save = false;
         String fileName = activity.createOutputPath();
         UserMeme u = new UserMeme(fileName, activity.buildJoinedName());
-        UserMemeDao helper = new UserMemeDao(activity.getApplicationContext(), false);
-        helper.open();
+        UserMemeDao userMemeDao = new UserMemeDao(activity.getApplicationContext(), false);
+        userMemeDao.open();
         // An existing record whose file still exists is reused: nothing is written and outputPath
         // points at that file. If its file is gone, the record is deleted by its id
         // and the image is written again.
-        UserMeme result = helper.findUserMeme(u);
+        UserMeme result = userMemeDao.findUserMeme(u);
         if (result != null) {
             File f = new File(result.getName());
             Log.d("MEME-CREATOR", activity.outputPath);
@@ -41,7 +41,7 @@ class SaveJoinedMemeTask implements Runnable {
                 Toast.makeText(activity.getApplicationContext(),
                         activity.getText(R.string.toast_not_saved) + " " + fileName, Toast.LENGTH_LONG).show();
             } else {
-                helper.deleteUserMeme(result.getId());
+                userMemeDao.deleteUserMeme(result.getId());
                 save = true;
             }
         } else {
@@ -58,7 +58,7 @@ class SaveJoinedMemeTask implements Runnable {
                 fOut.close();
                 // The record is inserted only after the file is written and closed, so a failed
                 // write adds no row.
-                helper.insertUserMeme(u);
+                userMemeDao.insertUserMeme(u);
                 Toast.makeText(activity.getApplicationContext(),
                         activity.getText(R.string.toast_save) + " " + fileName, Toast.LENGTH_LONG).show();
 
@@ -68,6 +68,6 @@ class SaveJoinedMemeTask implements Runnable {
                 Log.e("MEME-CREATOR", "Error al guardar el fichero." + e.getMessage());
             }
         }
-        helper.close();
+        userMemeDao.close();
     }
 }

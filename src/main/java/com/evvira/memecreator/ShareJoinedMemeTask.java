@@ -30,15 +30,15 @@ class ShareJoinedMemeTask implements Runnable {
         if (activity.type.equals("LISTA")) {
             boolean save = false;
             UserMeme u = new UserMeme(fileName, activity.buildJoinedName());
-            UserMemeDao helper = new UserMemeDao(activity.getApplicationContext(), false);
-            helper.open();
-            UserMeme result = helper.findUserMeme(u);
+            UserMemeDao userMemeDao = new UserMemeDao(activity.getApplicationContext(), false);
+            userMemeDao.open();
+            UserMeme result = userMemeDao.findUserMeme(u);
             if (result != null) {
                 File f = new File(result.getName());
                 if (f.exists()) {
                     activity.outputPath = result.getName();
                 } else {
-                    helper.deleteUserMeme(result.getId());
+                    userMemeDao.deleteUserMeme(result.getId());
                     save = true;
                 }
             } else {
@@ -54,17 +54,17 @@ class ShareJoinedMemeTask implements Runnable {
                     activity.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                     fOut.flush();
                     fOut.close();
-                    helper.insertUserMeme(u);
+                    userMemeDao.insertUserMeme(u);
                     new MediaScanNotifier(activity.getApplicationContext(), file);
 
                 } catch (Exception e) {
                     // A file that could not be written is not shared.
                     Log.e("MEME-CREATOR", "Error al guardar el fichero." + e.getMessage());
-                    helper.close();
+                    userMemeDao.close();
                     return;
                 }
             }
-            helper.close();
+            userMemeDao.close();
 
             // Shares outputPath, not fileName. A matching record with its file present sets
             // outputPath above.
